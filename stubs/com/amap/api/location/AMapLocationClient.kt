@@ -28,8 +28,14 @@ class AMapLocationClient(private val context: Context) {
     fun startLocation() {
         val manager = context.getSystemService(LocationManager::class.java)!!
         val cached = if (option.isLocationCacheEnable) manager.getLastKnownLocation(LocationManager.GPS_PROVIDER) else null
-        if (cached != null) deliver(cached)
+        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) listener?.onLocationChanged(AMapLocation("").apply {
+            errorCode = AMapLocation.ERROR_CODE_FAILURE_LOCATION; errorInfo = "location is off" })
+        else if (cached != null) deliver(cached)
         else manager.requestSingleUpdate(LocationManager.GPS_PROVIDER, LocationListener { deliver(it) }, Looper.getMainLooper())
+    }
+
+    fun onDestroy() {
+        listener = null
     }
 
     private fun deliver(fix: Location) {

@@ -34,8 +34,8 @@ fun getLocationImpl (locationOptions: GetLocationOptions) {
     val mLocationClient: AMapLocationClient = AMapLocationClient(UTSAndroid.getAppContext()!!);
     //设置定位参数
     mLocationClient.setLocationOption(getOpts(locationOptions));
-    //设置定位监听
-    mLocationClient.setLocationListener(SingleLocationListener(locationOptions));
+    //设置定位监听，报告后销毁客户端
+    mLocationClient.setLocationListener { SingleLocationListener(locationOptions).onLocationChanged(it); mLocationClient.onDestroy() };
     //启动定位
     mLocationClient.startLocation();
 }

@@ -2,10 +2,18 @@ package uts.sdk.modules.mAmapLocation
 
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
+import io.dcloud.uniapp.UniError
 
 class SingleLocationListener(option: GetLocationOptions) : AMapLocationListener {
     var hostOption: GetLocationOptions = option
     override fun onLocationChanged(location: AMapLocation) {
+        // A failed attempt (nonzero AMap error code) goes to fail and complete as a UniError with that code.
+        if (location.errorCode != 0) {
+            val error = UniError("m-amap-location", location.errorCode, location.errorInfo);
+            this.hostOption.fail?.invoke(error);
+            this.hostOption.complete?.invoke(error);
+            return;
+        }
         val address = LocationAddress(location.country, location.province, location.city, location.district, location.street, location.streetNum, location.poiName, location.cityCode)
         // Vertical and horizontal accuracy are always reported as 0, not read from the location.
         val success: GetLocationSuccess = GetLocationSuccess(
@@ -19,8 +27,7 @@ class SingleLocationListener(option: GetLocationOptions) : AMapLocationListener 
             address = address
         )
         this.hostOption.success?.invoke(success);
-        // complete runs after success with the same payload; this listener never calls a failure
-        // callback.
+        // complete runs after success with the same payload.
         this.hostOption.complete?.invoke(success);
     }
 }

@@ -1,5 +1,7 @@
 package uts.sdk.modules.mAmapLocation
 
+import android.location.LocationManager
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClientOption.AMapLocationMode
 import io.dcloud.uniapp.UniError
 import io.dcloud.uts.UTSCallback
@@ -7,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class IndexTest {
@@ -21,6 +24,12 @@ class IndexTest {
         assertEquals(listOf("success", fix, fix), got)
         assertEquals(listOf(30.27, 120.1, 1.5f, 8f, 12.0), fix.run { listOf(latitude, longitude, speed, accuracy, altitude) })
         assertEquals(address, fix.address!!.run { "$country $province $city $district $street $streetNum $poiName $cityCode" })
+    }
+
+    private fun checkError(code: Int, message: String) {
+        val error = got[1] as UniError
+        assertEquals(listOf("fail", error, error), got)
+        assertEquals(listOf(code, true), listOf(error.code, error.message!!.startsWith(message)))
     }
 
     @Test
@@ -44,9 +53,15 @@ class IndexTest {
     fun refusedPermissionFailsAndCompletesWithMinus30() {
         openPage(false)
         getLocation(options())
-        val error = got[1] as UniError
-        assertEquals(listOf("fail", error, error), got)
-        assertEquals(listOf(-30, "permission missed."), listOf(error.code, error.message))
+        checkError(-30, "permission missed.")
+    }
+
+    @Test
+    fun failedFixFailsAndCompletesWithAMapsCode() {
+        val page = openPage(true)
+        shadowOf(page.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        getLocation(options())
+        checkError(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "location is off")
     }
 
     @Test
