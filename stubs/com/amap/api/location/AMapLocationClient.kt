@@ -27,10 +27,12 @@ class AMapLocationClient(private val context: Context) {
 
     fun startLocation() {
         val manager = context.getSystemService(LocationManager::class.java)!!
+        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            listener?.onLocationChanged(AMapLocation("").apply { errorCode = AMapLocation.ERROR_CODE_FAILURE_LOCATION; errorInfo = "location is off" })
+            return
+        }
         val cached = if (option.isLocationCacheEnable) manager.getLastKnownLocation(LocationManager.GPS_PROVIDER) else null
-        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) listener?.onLocationChanged(AMapLocation("").apply {
-            errorCode = AMapLocation.ERROR_CODE_FAILURE_LOCATION; errorInfo = "location is off" })
-        else if (cached != null) deliver(cached)
+        if (cached != null) deliver(cached)
         else manager.requestSingleUpdate(LocationManager.GPS_PROVIDER, LocationListener { deliver(it) }, Looper.getMainLooper())
     }
 
