@@ -55,18 +55,18 @@ fun getOpts (opt:GetLocationOptions): AMapLocationClientOption {
     option.setOnceLocation(true);
     
     //可选，设置是否返回逆地理地址信息。默认是true
-    if (opt!!.geocode != null && opt!!.geocode!! != true) {
+    if (opt.geocode != null && opt.geocode!! != true) {
         option.setNeedAddress(false)
     } else {
         option.setNeedAddress(true);
     }
     //可选，设置是否使用缓存定位，默认为true
-    if (opt!!.isLocationCacheEnable != null && opt!!.isLocationCacheEnable!! != true) {
+    if (opt.isLocationCacheEnable != null && opt.isLocationCacheEnable!! != true) {
         option.setLocationCacheEnable(false);
     } else {
         option.setLocationCacheEnable(true);
     }
-    if (opt?.isOnceLocationLatest != null && opt!!.isOnceLocationLatest!! != true) {
+    if (opt.isOnceLocationLatest != null && opt.isOnceLocationLatest!! != true) {
         option.setOnceLocationLatest(false);
     } else {
         option.setOnceLocationLatest(true);
