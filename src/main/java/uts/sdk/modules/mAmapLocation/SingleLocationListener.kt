@@ -8,7 +8,7 @@ class SingleLocationListener(option: GetLocationOptions) : AMapLocationListener 
     var hostOption: GetLocationOptions = option
     override fun onLocationChanged(location: AMapLocation) {
         // A failed attempt (nonzero AMap error code) goes to fail and complete as a UniError with that code.
-        if (location.errorCode != 0) {
+        if (location.errorCode != AMapLocation.LOCATION_SUCCESS) {
             val error = UniError("m-amap-location", location.errorCode, location.errorInfo);
             this.hostOption.fail?.invoke(error);
             this.hostOption.complete?.invoke(error);
